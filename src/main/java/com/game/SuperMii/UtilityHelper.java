@@ -350,6 +350,7 @@ public class UtilityHelper {
             // only in debuggable builds, so callers cannot tell whether the copy happened.
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                new File(newPath).getParentFile().mkdirs(); //目标目录不存在时创建
                 FileOutputStream fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1024];
                 while ( (byteread = inStream.read(buffer)) != -1) {
