@@ -1,6 +1,5 @@
 package com.game.SuperMii;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
@@ -24,6 +23,9 @@ import java.util.ArrayList;
  */
 public class AndroidPersonList {
 
+    /** A contact's data row of one kind. */
+    private static final String CONTACT_DATA_OF_KIND = Data.CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?";
+
     private static Activity sActivity;
 
     public static void Init(Activity activity) {
@@ -38,7 +40,7 @@ public class AndroidPersonList {
      * 获取通讯录数量，没有读权限时为0
      */
     public static int GetPersonCount() {
-        if (!UtilityHelper.isHavePermission(Manifest.permission.READ_CONTACTS)) {
+        if (!UtilityHelper.isHavePermissionReadContacts()) {
             return 0;
         }
         try (Cursor cursor = resolver().query(Contacts.CONTENT_URI, new String[]{Contacts._ID}, null, null, null)) {
@@ -51,7 +53,7 @@ public class AndroidPersonList {
      */
     public static String GetPersonList(int baseZone, int length) {
         JSONArray list = new JSONArray();
-        if (!UtilityHelper.isHavePermission(Manifest.permission.READ_CONTACTS)) {
+        if (!UtilityHelper.isHavePermissionReadContacts()) {
             return list.toString();
         }
         try (Cursor cursor = resolver().query(Contacts.CONTENT_URI, new String[]{Contacts._ID, Contacts.DISPLAY_NAME}, null, null, Contacts._ID)) {
@@ -81,7 +83,7 @@ public class AndroidPersonList {
      * 写入通讯录：mode 0 新增联系人，mode 1 修改json中id的联系人
      */
     public static boolean setAddressBook(int mode, String json) {
-        if (!UtilityHelper.isHavePermission(Manifest.permission.WRITE_CONTACTS)) {
+        if (!UtilityHelper.isHavePermissionWriteContacts()) {
             return false;
         }
         try {
@@ -104,12 +106,11 @@ public class AndroidPersonList {
                         .withValue(Phone.TYPE, Phone.TYPE_MOBILE).build());
             } else if (mode == 1) {
                 String id = String.valueOf(person.getLong("id"));
-                String where = Data.CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?";
                 ops.add(ContentProviderOperation.newUpdate(Data.CONTENT_URI)
-                        .withSelection(where, new String[]{id, StructuredName.CONTENT_ITEM_TYPE})
+                        .withSelection(CONTACT_DATA_OF_KIND, new String[]{id, StructuredName.CONTENT_ITEM_TYPE})
                         .withValue(StructuredName.DISPLAY_NAME, name).build());
                 ops.add(ContentProviderOperation.newUpdate(Data.CONTENT_URI)
-                        .withSelection(where, new String[]{id, Phone.CONTENT_ITEM_TYPE})
+                        .withSelection(CONTACT_DATA_OF_KIND, new String[]{id, Phone.CONTENT_ITEM_TYPE})
                         .withValue(Phone.NUMBER, phone).build());
             } else {
                 return false;
@@ -127,9 +128,8 @@ public class AndroidPersonList {
      */
     public static void getPersonPhoto(int person_id) {
         byte[] photo = null;
-        if (UtilityHelper.isHavePermission(Manifest.permission.READ_CONTACTS)) {
-            try (Cursor cursor = resolver().query(Data.CONTENT_URI, new String[]{Photo.PHOTO},
-                    Data.CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?",
+        if (UtilityHelper.isHavePermissionReadContacts()) {
+            try (Cursor cursor = resolver().query(Data.CONTENT_URI, new String[]{Photo.PHOTO}, CONTACT_DATA_OF_KIND,
                     new String[]{String.valueOf(person_id), Photo.CONTENT_ITEM_TYPE}, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     photo = cursor.getBlob(0);
