@@ -418,8 +418,9 @@ public class BDAdManager {
                         // getAdBannerHeight returns the real value after a preload.
                         mBannerAdHeight = (int)height;
                         // The ad may have been hidden between render and this callback, so the
-                        // flag is checked again here.
-                        if (mAdMustShow[1]) {
+                        // flag is checked again here. A banner still on screen from an earlier
+                        // show is already in the overlay and is not added again.
+                        if (mAdMustShow[1] && view.getParent() == null) {
                             RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                             lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);

@@ -273,6 +273,7 @@ public class UtilityHelper {
                             imagePath = MediaStore.Images.Media.insertImage(actInstance.getContentResolver(), path, title, "");
                         } catch (FileNotFoundException e2) {
                             e2.printStackTrace();
+                            return;
                         }
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
                         actInstance.startActivity(Intent.createChooser(shareIntent, "SuperMii Share To"));

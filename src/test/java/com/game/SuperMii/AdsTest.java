@@ -54,6 +54,10 @@ public class AdsTest extends GameTest {
         assertEquals(RelativeLayout.TRUE, lp.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertEquals(100, UtilityHelper.getAdBannerHeight(1));
 
+        UtilityHelper.showThirdAd(1, 1);
+        idle(0);
+        assertEquals(1, overlay().getChildCount());
+
         UtilityHelper.hideThirdAd(1, 1);
         idle(0);
         assertEquals(0, overlay().getChildCount());
