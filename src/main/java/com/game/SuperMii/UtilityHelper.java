@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class UtilityHelper {
 
-    private static boolean sIsLogabel = false;
+    private static boolean sIsLogable = false;
 
     private static SuperMii actInstance;
 
@@ -56,16 +56,16 @@ public class UtilityHelper {
         //仅可调试包输出日志
         try {
             // Computed before the ad manager init below, which receives this flag.
-            sIsLogabel = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            sIsLogable = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
-            sIsLogabel = false;
+            sIsLogable = false;
         }
 
         //初始化本地通讯录数据
         AndroidPersonList.Init(activity);
         FacebookLoginShareManager.getInstance(activity);
         //广告初始化
-        BDAdManager.getInstance().init(actInstance, sIsLogabel);
+        BDAdManager.getInstance().init(actInstance, sIsLogable);
 
         UmengManager.init(activity);
     }
@@ -154,12 +154,12 @@ public class UtilityHelper {
     /**
      * 根据路径名获取文件类型
      */
-    private static String getFileType(String paramString) {
-        String str = new File(paramString).getName();
+    private static String getFileType(String path) {
+        String name = new File(path).getName();
         // Returns the extension with its leading dot, e.g. "dir/pic.png" gives ".png". A name with
         // no dot makes substring throw StringIndexOutOfBoundsException, which the callers' catch
         // blocks turn into an early return or a log line.
-        return str.substring(str.lastIndexOf('.'), str.length());
+        return name.substring(name.lastIndexOf('.'), name.length());
     }
     /**
      * 保存源文件到存储目录
@@ -271,8 +271,8 @@ public class UtilityHelper {
                             // repeat within that window.
                             String title = "supermii_share_"+System.currentTimeMillis()/100000+getFileType(path);
                             imagePath = MediaStore.Images.Media.insertImage(actInstance.getContentResolver(), path, title, "");
-                        } catch (FileNotFoundException e2) {
-                            e2.printStackTrace();
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
                             return;
                         }
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
@@ -444,16 +444,16 @@ public class UtilityHelper {
                     intent.setData(Uri.parse("market://details?id="+pName));
                     try {
                         actInstance.startActivity(intent);
-                    } catch (ActivityNotFoundException ignored) {
-                        ignored.printStackTrace();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }else{
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://www.studio.example"));
                     try {
                         actInstance.startActivity(intent);
-                    } catch (ActivityNotFoundException ignored) {
-                        ignored.printStackTrace();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -467,8 +467,8 @@ public class UtilityHelper {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             actInstance.startActivity(intent);
-        } catch (ActivityNotFoundException ignored) {
-            ignored.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -587,7 +587,7 @@ public class UtilityHelper {
      */
     public static void Log(String message){
         // Output only in debuggable builds, under the tag "supermii-cpp".
-        if (sIsLogabel){
+        if (sIsLogable){
             Log.i("supermii-cpp", message);
         }
     }
