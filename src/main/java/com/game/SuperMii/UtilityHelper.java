@@ -190,7 +190,7 @@ public class UtilityHelper {
                     return;
                 }
                 // Asks the media scanner to index the new file so it shows up in the gallery.
-                actInstance.sendBroadcast(new Intent(ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + targetPath)));
+                actInstance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + targetPath)));
             }
         });
         // True is returned before the copy runs on the UI thread, so it does not report whether
@@ -591,8 +591,6 @@ public class UtilityHelper {
             Log.i("supermii-cpp", message);
         }
     }
-
-    private static final String ACTION_MEDIA_SCANNER_SCAN_FILE = "android.intent.action.MEDIA_SCANNER_SCAN_FILE";
 
     public static boolean areNotificationsEnabled() {
         try {
