@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -115,8 +114,7 @@ public class BDAdManager {
         // The flag is set before loading so that a load finishing later shows the ad at once.
         mAdMustShow[idx] = true;
         if (idx == 3 || idx == 4) {
-            TTAdManager mTTAdManager = TTAdSdk.getAdManager();
-            mTTAdManager.requestPermissionIfNecessary(mActInstance);
+            TTAdSdk.getAdManager().requestPermissionIfNecessary(mActInstance);
         }
         loadAd(idx);
     }
@@ -140,7 +138,7 @@ public class BDAdManager {
                 } else if (idx == 3) {//激励广告
                     // Iterates the single rewarded slot; mRewardedAds and mRewardAdSlotIds must
                     // grow together.
-                    for (int i = 0; i < 1; i++) {
+                    for (int i = 0; i < mRewardAdSlotIds.length; i++) {
                         final TTRewardVideoAd ad = mRewardedAds[i];
                         if (ad == null) {
                             UtilityHelper.nativeThirdAdStartLoad(AD_PLATFORM_TYPE, idx);
@@ -183,7 +181,7 @@ public class BDAdManager {
                 } else if (idx == 4) {//启动页
                     // The splash ad is never cleared after showing, so a later request shows the
                     // same loaded ad again instead of fetching a new one.
-                    if (!isSplashAdValiable()) {
+                    if (!isSplashAdAvailable()) {
                         UtilityHelper.nativeThirdAdStartLoad(AD_PLATFORM_TYPE, idx);
                         createSplashAd(AD_SPLASH_IDS);
                     } else if (mAdMustShow[idx]) {
@@ -261,7 +259,7 @@ public class BDAdManager {
         return mBannerAdHeight;
     }
 
-    private boolean isSplashAdValiable(){
+    private boolean isSplashAdAvailable(){
         return mSplashAd != null;
     }
 
